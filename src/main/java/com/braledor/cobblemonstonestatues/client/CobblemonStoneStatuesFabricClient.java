@@ -12,24 +12,24 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
-import net.minecraft.class_2960;
-import net.minecraft.class_304;
-import net.minecraft.class_3264;
-import net.minecraft.class_3300;
-import net.minecraft.class_3675;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_5616;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.ResourceManager;
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 
 public final class CobblemonStoneStatuesFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         FabricNetworkingService.bindClient();
 
-        class_304 rotateKey = KeyBindingHelper.registerKeyBinding(
-                new class_304(
+        KeyMapping rotateKey = KeyBindingHelper.registerKeyBinding(
+                new KeyMapping(
                         "key.cobblemonstonestatues.rotate_preview",
-                        class_3675.class_307.field_1668,
+                        InputConstants.Type.KEYSYM,
                         71, // G key
                         "key.categories.cobblemonstonestatues"
                 )
@@ -37,28 +37,28 @@ public final class CobblemonStoneStatuesFabricClient implements ClientModInitial
         CobblemonStoneStatuesClient.bindRotatePreviewKey(rotateKey);
         ClientTickEvents.END_CLIENT_TICK.register(client -> CobblemonStoneStatuesClient.clientTick());
 
-        class_5616.method_32144(
+        BlockEntityRenderers.register(
                 ModBlockEntities.pokemonStatue(),
                 PokemonStatueBlockEntityRenderer::new
         );
         WorldRenderEvents.AFTER_ENTITIES.register(context -> {
-            class_4587 poseStack = context.matrixStack();
-            class_4597 bufferSource = context.consumers();
+            PoseStack poseStack = context.matrixStack();
+            MultiBufferSource bufferSource = context.consumers();
             if (poseStack == null || bufferSource == null) {
                 return;
             }
             StatueGhostPreviewRenderer.render(poseStack, bufferSource, 0.0F);
         });
 
-        ResourceManagerHelper.get(class_3264.field_14188).registerReloadListener(
+        ResourceManagerHelper.get(PackType.CLIENT_RESOURCES).registerReloadListener(
                 new SimpleSynchronousResourceReloadListener() {
                     @Override
-                    public class_2960 getFabricId() {
+                    public ResourceLocation getFabricId() {
                         return Constants.id("client_reload");
                     }
 
                     @Override
-                    public void method_14491(class_3300 resourceManager) {
+                    public void onResourceManagerReload(ResourceManager resourceManager) {
                         CobblemonStoneStatuesClient.clearClientCaches();
                     }
                 }

@@ -32,7 +32,7 @@ public final class NeoForgeClientEvents {
     }
 
     public static void register(IEventBus modBus) {
-        ModNetworking.bindClientSender((CustomPacketPayload payload) -> PacketDistributor.sendToServer(payload));
+        ModNetworking.bindClientSender(payload -> PacketDistributor.sendToServer(payload));
         CobblemonStoneStatuesClient.bindRotatePreviewKey(ROTATE_PREVIEW_KEY);
         modBus.addListener(NeoForgeClientEvents::registerKeyMappings);
         modBus.addListener(NeoForgeClientEvents::registerRenderers);
