@@ -90,7 +90,7 @@ public final class Host {
     public final PrintStream out;
     public final MinecraftServer server = new MinecraftServer();
     public final ClientLevel clientLevel = new ClientLevel();
-    public final ServerLevel serverLevel = new ServerLevel(server, clientLevel);
+    public final ServerLevel serverLevel = new ServerLevel(clientLevel);
     public final Minecraft minecraft = new Minecraft(server);
     public final LocalPlayer player;
     public final ServerPlayer serverPlayer;

@@ -5,23 +5,16 @@ package net.minecraft.server.level;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final ClientLevel client;
 
-    public ServerLevel(MinecraftServer server, ClientLevel client) {
+    public ServerLevel(ClientLevel client) {
         super(false);
-        this.server = server;
         this.client = client;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     @Override

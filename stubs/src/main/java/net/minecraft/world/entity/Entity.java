@@ -6,7 +6,7 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     protected Level level;
-    private Vec3 position;
+    private final Vec3 position;
 
     protected Entity(Level level, Vec3 position) {
         this.level = level;
@@ -15,10 +15,6 @@ public abstract class Entity {
 
     public Level level() {
         return level;
-    }
-
-    public Vec3 position() {
-        return position;
     }
 
     public Vec3 getEyePosition() {

@@ -45,6 +45,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return getCount() + " " + getItem();
+        return isEmpty() ? "empty" : count + " " + item;
     }
 }

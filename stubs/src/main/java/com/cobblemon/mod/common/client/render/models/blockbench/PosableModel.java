@@ -17,8 +17,6 @@ import net.minecraft.world.entity.Entity;
 
 public class PosableModel {
     private final FormData form;
-    private RenderContext context;
-    private MultiBufferSource layerBuffers;
     private float poseHeight = 1.0F;
 
     public PosableModel(FormData form) {
@@ -30,7 +28,6 @@ public class PosableModel {
     }
 
     public void setContext(RenderContext context) {
-        this.context = context;
     }
 
     public void applyAnimations(Entity entity, PosableState state, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
@@ -40,15 +37,12 @@ public class PosableModel {
 
     public void setDefault() {
         poseHeight = 1.0F;
-        context = null;
     }
 
     public void setLayerContext(MultiBufferSource buffers, PosableState state, List<?> layers) {
-        this.layerBuffers = buffers;
     }
 
     public void resetLayerContext() {
-        this.layerBuffers = null;
     }
 
     public void render(RenderContext context, PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay, int color) {
