@@ -102,9 +102,9 @@ public final class Host {
         if (!fabric && !loader.equals("neoforge")) {
             throw new IllegalArgumentException("The loader is fabric or neoforge, not " + loader);
         }
-        if (Blocks.AIR == null || Items.AIR == null) {
-            throw new IllegalStateException("Vanilla content is missing");
-        }
+        // as in the game, the vanilla blocks and items are registered before any mod
+        java.util.Objects.requireNonNull(Blocks.AIR);
+        java.util.Objects.requireNonNull(Items.AIR);
         if (fabric) {
             startFabric();
         } else {
