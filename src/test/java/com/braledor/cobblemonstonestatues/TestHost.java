@@ -1,5 +1,16 @@
 package com.braledor.cobblemonstonestatues;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braledor.cobblemonstonestatues.block.PokemonStatueBlock;
+import com.braledor.cobblemonstonestatues.block.StatueProxyBlock;
+import com.braledor.cobblemonstonestatues.item.StatueChiselItem;
+import com.braledor.cobblemonstonestatues.registry.ModBlockEntities;
+
 import com.braledor.cobblemonstonestatues.client.placement.StatuePlacementPreviewManager;
 import com.braledor.cobblemonstonestatues.data.StatueMaterial;
 import com.braledor.cobblemonstonestatues.data.StatueScale;
@@ -13,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import net.minecraft.client.gui.components.ObjectSelectionList;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.gui.screens.Screen;
 
 /** Starts the mod on the stand-ins through the host example, once per test JVM, and drives the player. */
@@ -44,6 +57,20 @@ final class TestHost {
             host.player.getInventory().setItem(slot, net.minecraft.world.item.ItemStack.EMPTY);
         }
         run("");
+    }
+
+    /** What both loaders' starts must have registered and bound under the mod id. */
+    void assertModRegistered() {
+        assertInstanceOf(PokemonStatueBlock.class, BuiltInRegistries.BLOCK.get(Constants.id("pokemon_statue")));
+        assertInstanceOf(StatueProxyBlock.class, BuiltInRegistries.BLOCK.get(Constants.id("statue_proxy")));
+        assertInstanceOf(StatueChiselItem.class, BuiltInRegistries.ITEM.get(Constants.id("statue_chisel")));
+        assertSame(ModBlockEntities.pokemonStatue(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(Constants.id("pokemon_statue")));
+        assertSame(ModBlockEntities.statueProxy(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(Constants.id("statue_proxy")));
+        assertNotNull(BuiltInRegistries.CREATIVE_MODE_TAB.get(Constants.id("main")));
+        assertTrue(host.minecraft.options.keyMappings.stream()
+            .anyMatch(key -> key.getName().equals("key.cobblemonstonestatues.rotate_preview") && key.getTranslatedKeyMessage().getString().equals("G")));
+        assertTrue(BlockEntityRenderers.PROVIDERS.containsKey(ModBlockEntities.pokemonStatue()));
+        assertEquals(1, host.minecraft.reloadListeners.size());
     }
 
     String run(String... commands) {
