@@ -336,6 +336,7 @@ public final class Host {
         }
         tick(1);
         minecraft.options.keyUse.setDown(false);
+        tick(1);
     }
 
     private void withScreen(java.util.function.Consumer<Screen> action) {

@@ -37,7 +37,7 @@ class PlacementTest {
         game.run("give cobblemonstonestatues:statue_chisel", "give minecraft:stone 7", "use", "type char", "click Charmander", "click walk");
         assertTrue(game.run("click Place").contains("[screen] closed"));
         assertTrue(game.run("tick").contains("[action bar] Press G to rotate the statue, right click to carve it"));
-        game.run("key g", "key g", "look 3 63 -2");
+        game.run("key g", "key g", "look 3 62 -2", "use", "look 3 63 -2");
         assertTrue(game.run("render").contains("after entities:\n  entity_cutout"));
 
         game.run("use");
