@@ -46,9 +46,11 @@ class ChiselScreenTest {
 
         assertTrue(game.run("click Cancel").contains("[screen] closed"));
         shown = game.run("use", "screen");
+        assertEquals(List.of("Charmander"), game.list(0));
         assertEquals("Charmander", game.selected(0));
         assertEquals("sleep", game.selected(1));
         assertTrue(shown.contains("Material: Gold Block") && shown.contains("Scale: 2x"));
+        ((EditBox) game.screen().children().getFirst()).setValue("");
     }
 
     @Test
@@ -61,6 +63,8 @@ class ChiselScreenTest {
         assertEquals(List.of("Vulpix", "Vulpix (Alolan)"), game.list(0));
         search.setValue("cobblemon:bulb");
         assertEquals(List.of("Bulbasaur"), game.list(0));
+        assertEquals("Bulbasaur", game.selected(0));
+        search.setValue("bulbasaur");
         assertEquals("Bulbasaur", game.selected(0));
         search.setValue("alolan");
         assertEquals(List.of("Vulpix (Alolan)"), game.list(0));

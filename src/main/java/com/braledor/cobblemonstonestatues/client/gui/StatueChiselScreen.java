@@ -72,6 +72,7 @@ public final class StatueChiselScreen extends Screen {
         int top = (this.height - panelHeight) / 2;
 
         this.searchBox = new EditBox(this.font, left + 10, top + 24, 150, 20, Component.translatable("screen.cobblemonstonestatues.search"));
+        this.searchBox.setResponder(this::updateFilter);
         this.searchBox.setValue(StatueChiselScreen.rememberedSearchQuery);
         this.addRenderableWidget(this.searchBox);
         this.setInitialFocus(this.searchBox);
@@ -83,8 +84,6 @@ public final class StatueChiselScreen extends Screen {
         this.animationList = new AnimationList(Minecraft.getInstance(), 150, 116, top + 60, top + 176, 20, left + 172);
         this.animationList.setRectangle(150, 116, left + 172, top + 60);
         this.addRenderableWidget(this.animationList);
-
-        this.searchBox.setResponder(this::updateFilter);
 
         this.materialButton = this.addRenderableWidget(Button.builder(this.materialLabel(), button -> this.cycleMaterial())
                 .bounds(left + 10, top + 184, 150, 20)
@@ -185,6 +184,9 @@ public final class StatueChiselScreen extends Screen {
     private void refreshSpeciesList() {
         if (this.speciesList != null) {
             this.speciesList.refresh(this.filteredChoices);
+            if (this.selectedChoice != null) {
+                this.speciesList.setSelectedChoice(this.selectedChoice);
+            }
         }
     }
 
