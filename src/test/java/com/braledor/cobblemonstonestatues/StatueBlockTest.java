@@ -51,7 +51,9 @@ class StatueBlockTest {
         TestHost game = TestHost.start("fabric");
         game.run("mode creative");
         PlacementTest.place(game, new BlockPos(0, 64, -2), GOLD_VULPIX, "give cobblemonstonestatues:statue_chisel");
-        game.run("setblock 1 64 -2 cobblemonstonestatues:statue_proxy", "setblock 0 64 -3 cobblemonstonestatues:statue_proxy", "mode survival");
+        game.run("setblock 1 64 -2 cobblemonstonestatues:statue_proxy", "setblock 0 64 -3 cobblemonstonestatues:statue_proxy",
+            "setblock 0 64 -1 cobblemonstonestatues:statue_proxy", "mode survival");
+        ((StatueProxyBlockEntity) game.host.serverLevel.getBlockEntity(new BlockPos(0, 64, -1))).setMasterPos(new BlockPos(0, 64, -2));
         StatueProxyBlockEntity proxy = (StatueProxyBlockEntity) game.host.serverLevel.getBlockEntity(new BlockPos(1, 64, -2));
         proxy.setMasterPos(new BlockPos(0, 64, -2));
         StatueProxyBlockEntity reloaded = new StatueProxyBlockEntity(proxy.getBlockPos(), proxy.getBlockState());
@@ -62,7 +64,7 @@ class StatueBlockTest {
         assertTrue(game.host.serverLevel.getBlockState(new BlockPos(0, 64, -2)).is(Blocks.AIR));
         assertTrue(game.host.serverLevel.getBlockState(new BlockPos(1, 64, -2)).is(Blocks.AIR));
 
-        assertTrue(!game.run("break 0 64 -3").contains("[drop]"));
+        assertTrue(!game.run("break 0 64 -3", "break 0 64 -1").contains("[drop]"));
         assertTrue(game.host.serverLevel.getBlockState(new BlockPos(0, 64, -3)).is(Blocks.AIR));
     }
 }

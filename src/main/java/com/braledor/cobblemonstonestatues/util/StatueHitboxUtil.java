@@ -76,7 +76,7 @@ public final class StatueHitboxUtil {
 
         try {
             removeProxyBlocks(level, masterPos);
-            if (!player.getAbilities().instabuild) {
+            if (!player.getAbilities().instabuild && level.getBlockState(masterPos).is(ModBlocks.pokemonStatue())) {
                 dropBrokenStatueResources(level, masterPos);
             }
             if (level.getBlockState(masterPos).is(ModBlocks.pokemonStatue())) {
