@@ -30,7 +30,7 @@ public final class CobblemonStoneStatuesFabricClient implements ClientModInitial
                 new KeyMapping(
                         "key.cobblemonstonestatues.rotate_preview",
                         InputConstants.Type.KEYSYM,
-                        71, // G key
+                        InputConstants.KEY_G,
                         "key.categories.cobblemonstonestatues"
                 )
         );

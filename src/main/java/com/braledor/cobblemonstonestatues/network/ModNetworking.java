@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 
 public final class ModNetworking {
     private static ClientSender clientSender = packet -> {
@@ -100,7 +101,7 @@ public final class ModNetworking {
             return;
         }
 
-        if (!player.level().setBlock(pos, ModBlocks.pokemonStatue().defaultBlockState(), 3)) {
+        if (!player.level().setBlock(pos, ModBlocks.pokemonStatue().defaultBlockState(), Block.UPDATE_ALL)) {
             player.displayClientMessage(Component.translatable("message.cobblemonstonestatues.invalid_target"), true);
             return;
         }
