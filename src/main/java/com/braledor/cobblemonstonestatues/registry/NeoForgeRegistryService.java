@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class NeoForgeRegistryService {
@@ -51,8 +50,7 @@ public final class NeoForgeRegistryService {
     }
 
     private static <T extends CreativeModeTab> Supplier<T> registerCreativeTab(String path, Supplier<T> tab) {
-        DeferredHolder<CreativeModeTab, T> holder = CREATIVE_MODE_TABS.register(path, tab);
-        return holder;
+        return CREATIVE_MODE_TABS.register(path, tab);
     }
 
     @SuppressWarnings("unchecked")
@@ -61,13 +59,12 @@ public final class NeoForgeRegistryService {
         ModBlockEntities.Factory<T> factory,
         Supplier<? extends Block>... validBlocks
     ) {
-        DeferredHolder<BlockEntityType<?>, BlockEntityType<T>> holder = BLOCK_ENTITY_TYPES.register(
+        return BLOCK_ENTITY_TYPES.register(
             path,
             () -> BlockEntityType.Builder.<T>of(
                 factory::create,
                 Arrays.stream(validBlocks).map(Supplier::get).toArray(Block[]::new)
             ).build(null)
         );
-        return holder;
     }
 }
