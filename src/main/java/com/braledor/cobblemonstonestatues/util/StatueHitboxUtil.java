@@ -76,10 +76,10 @@ public final class StatueHitboxUtil {
 
         try {
             removeProxyBlocks(level, masterPos);
-            if (!player.getAbilities().instabuild && level.getBlockState(masterPos).is(ModBlocks.pokemonStatue())) {
-                dropBrokenStatueResources(level, masterPos);
-            }
             if (level.getBlockState(masterPos).is(ModBlocks.pokemonStatue())) {
+                if (!player.getAbilities().instabuild) {
+                    dropBrokenStatueResources(level, masterPos);
+                }
                 level.setBlock(masterPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_SUPPRESS_DROPS | Block.UPDATE_NEIGHBORS);
             }
             if (level.getBlockState(proxyPos).is(ModBlocks.statueProxy())) {
